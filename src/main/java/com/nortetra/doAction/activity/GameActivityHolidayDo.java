@@ -1,0 +1,9 @@
+package com.nortetra.doAction.activity;
+
+import java.util.List;
+
+import com.nortetra.pojo.activity.GameActivity;
+
+public interface GameActivityHolidayDo {
+	void doGameActities(List<GameActivity> list);
+}
