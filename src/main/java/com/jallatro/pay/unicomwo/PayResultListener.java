@@ -44,7 +44,7 @@ final class PayResultListener implements Utils.UnipayPayResultListener {
 					payment.productName, payment.orderId, "wo");
 			break;
 		case 3://cancel
-			callback.payResult(payId, 1, payment.orderId, "订购取消", "wo");
+			callback.payResult(payId, 1, "订购取消", payment.orderId, "wo");
 
 			payment.sendPayNotify(payment.orderId, orderId, -1, payment.amount + "", PubUtils.getImei(payment.activity), info + status2, payment.channelInfo + "",
 					payment.channelInfo + "", payment.channelInfo + "");
@@ -52,7 +52,7 @@ final class PayResultListener implements Utils.UnipayPayResultListener {
 					payment.productName, payment.orderId, "wo");
 			break;
 		default:
-			callback.payResult(payId, 2, payment.orderId, "未知错误", "wo");
+			callback.payResult(payId, 2, "未知错误", payment.orderId, "wo");
 
 			payment.sendPayNotify(payment.orderId, orderId, -3, payment.amount + "", PubUtils.getImei(payment.activity), info + status2, payment.channelInfo + "",
 					payment.channelInfo + "", payment.channelInfo + "");
