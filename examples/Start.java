@@ -1,6 +1,6 @@
 // The start: plays the Lime host's part under Robolectric. It creates GameActivity and runs the
-// words of the system property "calls" in order, printing every HaxeObject.call, new toast and
-// new dialog. Words:
+// words of the system property "calls" in order, printing every HaxeObject.call, new toast, new
+// dialog and started activity. Words:
 //   Class.method[:arg...]  a bridge call (Test, RecordStore, SalamanderManager, PaySdk or a full
 //                          class name); HaxeObject, Context and Activity parameters are filled in
 //   press:<button>         presses that button of the dialog on show
@@ -12,6 +12,7 @@
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -191,6 +192,9 @@ public class Start {
 		if (ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
 			System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+		}
+		for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null;) {
+			System.out.println("[started] " + started.getAction() + " " + started.getDataString());
 		}
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (; dialogs < shown.size(); dialogs++) {

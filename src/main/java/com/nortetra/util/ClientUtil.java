@@ -1,7 +1,6 @@
 package com.nortetra.util;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import java.util.Random;
@@ -12,7 +11,7 @@ public class ClientUtil {
 	private static final String LOCAL_ID = String.format("%015d", Math.abs(new Random().nextLong()) % 1000000000000000L);
 
 	/**
-	 * The device id: the phone's IMEI, else the system's ANDROID_ID, else an id made once per run.
+	 * The device id: the phone's IMEI, else an id made once per run.
 	 * A null context (as in SalamanderManager.main) gets the per-run id.
 	 */
 	public static String getIMEI(Context context) {
@@ -24,9 +23,6 @@ public class ClientUtil {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			id = tm.getDeviceId();
 		} catch (Exception e) {
-		}
-		if (id == null || id.length() == 0) {
-			id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 		return id == null || id.length() == 0 ? LOCAL_ID : id;
 	}

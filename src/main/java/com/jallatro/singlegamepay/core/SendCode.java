@@ -18,10 +18,7 @@ import org.json.JSONObject;
  * code's product through PaySdk.resultDuiHuan.
  */
 public class SendCode {
-	private final Activity activity;
-
 	public SendCode(Activity activity) {
-		this.activity = activity;
 	}
 
 	/** An empty code first asks the player for one. */
