@@ -3,6 +3,7 @@ package com;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -301,10 +302,10 @@ public class Test {
 					 Context c = GameActivity.getContext();
 					AssetManager assetManager = c.getAssets();
 					//将音效添加进SoundPool中
-					soundMap.put(1,soundPool.load(assetManager.openFd("sounds/crystal.ogg"), 0));
+					try (AssetFileDescriptor fd = assetManager.openFd("sounds/crystal.ogg")) { soundMap.put(1,soundPool.load(fd, 0)); }
 					//加载子弹发射音效
-					soundMap.put(2,soundPool.load(assetManager.openFd("sounds/shot1.ogg"), 0));
-					soundMap.put(3,soundPool.load(assetManager.openFd("sounds/b0.ogg"), 0));
+					try (AssetFileDescriptor fd = assetManager.openFd("sounds/shot1.ogg")) { soundMap.put(2,soundPool.load(fd, 0)); }
+					try (AssetFileDescriptor fd = assetManager.openFd("sounds/b0.ogg")) { soundMap.put(3,soundPool.load(fd, 0)); }
 				} catch (IOException e) {
 				}
 		}
