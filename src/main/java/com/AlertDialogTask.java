@@ -18,7 +18,6 @@ final class AlertDialogTask implements Runnable {
 	}
 	public final void run() {
 		Log.d("NME",Test.gettid() + ":runing...alert");
-		GameActivity.getInstance();
 		Context context = GameActivity.getContext();
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
 		alertBuilder.setMessage("this is alert").setTitle("alert").setCancelable(false).setPositiveButton("Yes",new AlertYesListener(this));

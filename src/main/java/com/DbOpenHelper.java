@@ -18,7 +18,7 @@ public final class DbOpenHelper extends SQLiteOpenHelper
 	  
   }
 
-  public final void onUpgrade(SQLiteDatabase db, int old, int nu)
+  public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
   {
 	  
   }

@@ -7,14 +7,13 @@ import org.haxe.lime.GameActivity;
 
 final class ExitConfirmTask implements Runnable {
 	public final void run() {
-		GameActivity.getInstance();
 		Context context = GameActivity.getContext();
-		AlertDialog.Builder alertBaulder = new AlertDialog.Builder(context);
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
 		// The dialog is cancelable and "取消" has no listener, so cancelling only closes it and the
 		// game goes on.
-		alertBaulder.setTitle("提示：").setMessage("确定退出吗？").setCancelable(true).setPositiveButton(
+		alertBuilder.setTitle("提示：").setMessage("确定退出吗？").setCancelable(true).setPositiveButton(
 				"退出", new ExitConfirmListener(this)).setNegativeButton("取消", null);
-		AlertDialog alertDialog = alertBaulder.create();
+		AlertDialog alertDialog = alertBuilder.create();
 		alertDialog.show();
 	}
 }

@@ -14,6 +14,6 @@ final class NameInputConfirmListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Sends the text exactly as typed, possibly empty, with no trimming or checks here.
-		owner.callback.call("setUserName", new Object[]{(Object)this.input.getText().toString()});
+		owner.callback.call("setUserName", new Object[]{this.input.getText().toString()});
 	}
 }

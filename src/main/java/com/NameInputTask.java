@@ -14,7 +14,6 @@ final class NameInputTask implements Runnable {
 		callback = obj;
 	}
 	public final void run() {
-		GameActivity.getInstance();
 		Context context = GameActivity.getContext();
 		final EditText input = new EditText(context);
 		input.setFocusable(true);
@@ -23,7 +22,6 @@ final class NameInputTask implements Runnable {
 		// dialog is not cancelable, so confirming is the only way out.
 		InputFilter.LengthFilter filter = new InputFilter.LengthFilter(5);
 		input.setFilters(new InputFilter[]{filter});
-		GameActivity.getInstance();
 		AlertDialog.Builder inputNameAlert = new AlertDialog.Builder(GameActivity.getContext());
 		inputNameAlert.setTitle("请输入昵称").setMessage("最多支持5个中文字符").setView(
 				input).setCancelable(false).setPositiveButton("确定", new NameInputConfirmListener(this,input)).show();

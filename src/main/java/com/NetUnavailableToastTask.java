@@ -10,7 +10,6 @@ import org.haxe.lime.GameActivity;
  */
 final class NetUnavailableToastTask implements Runnable {
 	public final void run() {
-		GameActivity.getInstance();
 		Context context = GameActivity.getContext();
 		Toast toast = Toast.makeText(context, "网络连接不可用！", Toast.LENGTH_SHORT);
 		toast.show();

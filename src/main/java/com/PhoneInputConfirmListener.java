@@ -14,6 +14,6 @@ final class PhoneInputConfirmListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Sends the text exactly as typed, possibly empty or shorter than 11, with no checks here.
-		owner.callback.call("setPhoneNum", new Object[]{(Object)this.input.getText().toString()});
+		owner.callback.call("setPhoneNum", new Object[]{this.input.getText().toString()});
 	}
 }

@@ -14,7 +14,6 @@ final class PhoneInputTask implements Runnable {
 		callback = obj;
 	}
 	public final void run() {
-		GameActivity.getInstance();
 		Context context = GameActivity.getContext();
 		final EditText input = new EditText(context);
 		input.setFocusable(true);
@@ -23,7 +22,6 @@ final class PhoneInputTask implements Runnable {
 		// just digits. The dialog is not cancelable.
 		InputFilter.LengthFilter filter = new InputFilter.LengthFilter(11);
 		input.setFilters(new InputFilter[]{filter});
-		GameActivity.getInstance();
 		AlertDialog.Builder inputNameAlert = new AlertDialog.Builder(GameActivity.getContext());
 		inputNameAlert.setTitle("请输入手机号").setView(
 				input).setCancelable(false).setPositiveButton("确定", new PhoneInputConfirmListener(this,input)).show();

@@ -11,7 +11,6 @@ import org.haxe.lime.GameActivity;
 final class SuccessToastTask implements Runnable {
 	@Override
 	public final void run() {
-		GameActivity.getInstance();
 		Context context = GameActivity.getContext();
 		Toast toast = Toast.makeText(context, "兑换成功！", Toast.LENGTH_SHORT);
 		toast.show();

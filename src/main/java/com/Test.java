@@ -34,7 +34,7 @@ public class Test {
 	static String apkName;
 	static UpdateGame updateGame;
 	private static SoundPool soundPool;
-	private static HashMap soundMap;
+	private static HashMap<Integer, Integer> soundMap;
 	
 	/**
 	 * The thread id is cut to int and only appears in log lines, to show which thread ran a step.
@@ -65,7 +65,7 @@ public class Test {
 	       try
 	       {
 	    	   Log.i(null, "NetWork is 。。。。。。。!!");
-	        ConnectivityManager manager = (ConnectivityManager)context.getSystemService(context.CONNECTIVITY_SERVICE);
+	        ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	        NetworkInfo info=manager.getActiveNetworkInfo();
 	          if(info!=null){
 	        	  Log.i(null, "NetWork is avalible!!");
@@ -84,9 +84,7 @@ public class Test {
 		 				return false;
 		 			}
 	    		  	try {
-	    		  		GameActivity.getInstance();
-	 					Context context1 = GameActivity.getContext();
-	 					updateGame=new UpdateGame(context1);
+	 					updateGame=new UpdateGame(GameActivity.getContext());
 	 					updateGame.getIntValue();
 	 				} catch (Exception e) {
 	 					e.printStackTrace();
@@ -98,9 +96,7 @@ public class Test {
 	 				//如果网络不可用
 					if(UpdateGame.instance==null){
 						try {
-							GameActivity.getInstance();
-			 					Context context1 = GameActivity.getContext();
-			 					updateGame=new UpdateGame(context1);
+			 					updateGame=new UpdateGame(GameActivity.getContext());
 			 					updateGame.getIntValue();
 			 				} catch (Exception e) {
 			 					e.printStackTrace();
@@ -134,7 +130,6 @@ public class Test {
 		 // Replaces any earlier updateGame. The listener stores the URL and name that
 		 // startGameUpdate needs.
 		 System.out.println("setShowUpgrade-----");
-		 GameActivity.getInstance();
 		 Context context = GameActivity.getContext();
 		 updateGame=new UpdateGame(context);				 
 		 System.out.println("UpdateGame");
@@ -168,7 +163,6 @@ public class Test {
 	 //==================检测网络连接get方法
 	  public static boolean checkNetWork(final HaxeObject callback_obj){
 		  // callback_obj is unused, and the result is returned straight to Haxe.
-		  GameActivity.getInstance();
 			Context context = GameActivity.getContext();			
 			return IsHaveInternet(context);
 	  }
@@ -180,12 +174,9 @@ public class Test {
 				String versionName="";
 		      try {
 		    	  				    	  
-		    	   GameActivity.getInstance();
 		    	  Context context = GameActivity.getContext();
 		    	    PackageManager manager = context.getPackageManager();
-		    	    GameActivity.getInstance();
-		    	    Context context1 = GameActivity.getContext();
-		    	    PackageInfo info = manager.getPackageInfo(context1.getPackageName(), 0);
+		    	    PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
 		    	     versionName = info.versionName;
 		    	    if(versionName==null || versionName.length() <= 0){
 		    	      return ;
@@ -208,7 +199,6 @@ public class Test {
 			// null or unknown. The first group matches as a substring, the others only on an exact
 			// match.
 			int result = 0;
-			 GameActivity.getInstance();
 			 	Context context = GameActivity.getContext();
 				TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 				 String resultString = telephonyManager.getSimOperator();				
@@ -292,13 +282,12 @@ public class Test {
 			//1.5个音频共享池  2.音频流的类型  3.类型音频的质量，数字越大质量越高
 			
 			soundPool=new SoundPool(5,AudioManager.STREAM_MUSIC,0);  
-			 soundMap=new HashMap();
+			 soundMap=new HashMap<>();
 			 
 				// Keys 1, 2 and 3 hold the sample ids used by the three play methods. An
 				// IOException skips the remaining files, and playing a missing key then fails when
 				// null is unboxed.
 				try {
-					 GameActivity.getInstance();
 					 Context c = GameActivity.getContext();
 					AssetManager assetManager = c.getAssets();
 					//将音效添加进SoundPool中
@@ -313,14 +302,14 @@ public class Test {
 		public  static void playSoundInSoundPool(final HaxeObject callback_obj){
 			// Requires loadSoundToSys first. The call plays at full volume on both sides, with
 			// priority 0, no loop and normal rate.
-			soundPool.play((Integer) soundMap.get(1), 1, 1, 0, 0, 1);
+			soundPool.play(soundMap.get(1), 1, 1, 0, 0, 1);
 		}
 		public  static void playBulletShotInSoundPool(final HaxeObject callback_obj){
-			soundPool.play((Integer) soundMap.get(2), 1, 1, 0, 0, 1);
+			soundPool.play(soundMap.get(2), 1, 1, 0, 0, 1);
 		}
 		
 		public  static void playBulletShot2InSoundPool(final HaxeObject callback_obj){
-			soundPool.play((Integer) soundMap.get(3), 1, 1, 0, 0, 1);
+			soundPool.play(soundMap.get(3), 1, 1, 0, 0, 1);
 		}
 		
 		static public String getAppId(Context context) {
@@ -344,12 +333,11 @@ public class Test {
 		
 
 		static public void serverLogIn(final HaxeObject callback_obj) {
-			 GameActivity.getInstance();
 		    Context context = GameActivity.getContext();
 		    String appid=Test.getAppId(context);
 			CheckMd5 checkMd5 = new CheckMd5();
 			// The signature string and the number below are passed through as they stand.
-			String sign = checkMd5.getSingInfo("iisnglepqsdgetttl",context);
+			String sign = checkMd5.getSignInfo("iisnglepqsdgetttl",context);
 			//应用ID context  应用ID  签名信息
 			int status = MessageManager.getInstance().init(context, 1026, appid, sign);			
 			// "login_1" is posted only when init returns status 1.

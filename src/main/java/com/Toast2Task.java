@@ -12,7 +12,6 @@ import org.haxe.lime.GameActivity;
 final class Toast2Task implements Runnable {
 	public final void run() {
 		Log.d("openfl",Test.gettid() + ":runing...showToast2");
-		GameActivity.getInstance();
 		Context context = GameActivity.getContext();
 		Toast toast = Toast.makeText(context, "我来自toast2！", Toast.LENGTH_SHORT);
 		toast.show();
