@@ -203,12 +203,12 @@ public class GameClient {
 						end.length() == 0 ? null : sdf.parse(end)));
 			}
 			if (allActivityListDo != null) {
-				allActivityListDo.doGameActities(list);
+				allActivityListDo.doGameActivities(list);
 			}
 			break;
 		case MessageConstant.SUMIT_PHONE:
 			if (submitPhoneInfoDo != null) {
-				submitPhoneInfoDo.doSumitPhone(reply.optString("msg"));
+				submitPhoneInfoDo.doSubmitPhone(reply.optString("msg"));
 			}
 			break;
 		case MessageConstant.COMPLETE_INFO_MSG:

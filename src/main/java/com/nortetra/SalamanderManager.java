@@ -28,7 +28,7 @@ public class SalamanderManager {
 	
 	private static SalamanderManager instance = null ;
 	static GameClient client ;
-	static HaxeObject randListCallBack ;	// 接受回调的对象
+	static HaxeObject rankListCallBack ;	// 接受回调的对象
 
 	/**
 	 * Lazily creates the single instance. Only the first call uses the context: it binds the
@@ -63,14 +63,11 @@ public class SalamanderManager {
 		
 		 //创建activity发起查询请求
 		System.out.println("checkActivityState");
-		org.haxe.lime.GameActivity.getInstance() ;
-		String appId = getAppId(org.haxe.lime.GameActivity.getContext());
-		org.haxe.lime.GameActivity.getInstance() ;
-		String version = getAppVersionName(org.haxe.lime.GameActivity.getContext());
-		GameActivity.getInstance();
-		SalamanderManager saliamderManager = getInstance(GameActivity
+		String appId = getAppId(GameActivity.getContext());
+		String version = getAppVersionName(GameActivity.getContext());
+		SalamanderManager salamanderManager = getInstance(GameActivity
 				.getContext());
-		saliamderManager.getAllActivityList(appId, version);
+		salamanderManager.getAllActivityList(appId, version);
 	}
 	
 	public static void getAndShowActivity(String activityType,HaxeObject callBack){
@@ -116,36 +113,33 @@ public class SalamanderManager {
 
 
 	public static void sendAndShowActivity(String phoneNum,HaxeObject callBack){
-		GameActivity.getInstance() ;
-		SalamanderManager saliamderManager = getInstance(GameActivity.getContext()) ;
-		GameActivity.getInstance() ;
-		String appId = getAppId(org.haxe.lime.GameActivity.getContext());
-		saliamderManager.submitPhoneInfo(phoneNum, appId);
+		SalamanderManager salamanderManager = getInstance(GameActivity.getContext()) ;
+		String appId = getAppId(GameActivity.getContext());
+		salamanderManager.submitPhoneInfo(phoneNum, appId);
 	}
 	/**
 	 * 把日期按给定得样式转换成字符串 
-	 * @param dateStr
+	 * @param date
 	 * @return
 	 */
-	public static String dateToExactString(Date dateStr){
+	public static String dateToExactString(Date date){
 		// A null date yields this fixed placeholder; otherwise the pattern gives a 24-hour,
 		// 19-character string.
 		String str = "0000-00-00 00:00:00";
 		try {
-			if (dateStr == null) {
+			if (date == null) {
 				return str ;
 			}
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			str = sdf.format(dateStr);
+			str = sdf.format(date);
 		} catch (Exception e) {
 		}
 		return str;
 	}
 	
 	public static void sendChangeName(String nickName,HaxeObject callBack){
-		GameActivity.getInstance();
-		SalamanderManager saliamderManager = getInstance(GameActivity.getContext()) ;
-		saliamderManager.updateNickName(nickName);
+		SalamanderManager salamanderManager = getInstance(GameActivity.getContext()) ;
+		salamanderManager.updateNickName(nickName);
 	}
 	/**
 	 * Reads the whole xo.appid asset, sized by available(), and decodes it with the platform
@@ -171,7 +165,6 @@ public class SalamanderManager {
 	 * rankingList. Non-numeric text throws NumberFormatException.
 	 */
 	public static void sumbitScore(String first , String second,HaxeObject callBack){
-		GameActivity.getInstance();
 		int point = Integer.parseInt(first);
 		int type = 2 ;
 		int level = Integer.parseInt(second);
@@ -183,16 +176,14 @@ public class SalamanderManager {
 		isRankListTimeOut = true;
 	}
 	public static void rankingLogin(HaxeObject callBack){
-		GameActivity.getInstance();
-		SalamanderManager saliamderManager = getInstance(GameActivity.getContext()) ;
-		saliamderManager.login();
+		SalamanderManager salamanderManager = getInstance(GameActivity.getContext()) ;
+		salamanderManager.login();
 	}
 	public static void rankingList(HaxeObject callBack){
 		isRankListTimeOut = false;
-		randListCallBack = callBack ;
-		GameActivity.getInstance();
-		SalamanderManager saliamderManager = getInstance(GameActivity.getContext()) ;
-		saliamderManager.getRankList(2);
+		rankListCallBack = callBack ;
+		SalamanderManager salamanderManager = getInstance(GameActivity.getContext()) ;
+		salamanderManager.getRankList(2);
 		System.out.println("排行榜请求");
 	}
 	public static String getAppVersionName(Context context) {  
@@ -218,7 +209,7 @@ public class SalamanderManager {
 	/**
 	 * 按活动类型存放活动
 	 */
-	static HashMap<Integer,com.nortetra.pojo.activity.GameActivity> activityMap = new HashMap();
+	static HashMap<Integer,com.nortetra.pojo.activity.GameActivity> activityMap = new HashMap<>();
 
 	private static String MAC = "";
 
@@ -245,7 +236,7 @@ public class SalamanderManager {
 			// The map is rebuilt from each reply and keyed by activity type. A later entry with
 			// the same type replaces an earlier one, and types absent from the reply disappear.
 			@Override
-			public void doGameActities(List<com.nortetra.pojo.activity.GameActivity> list) {
+			public void doGameActivities(List<com.nortetra.pojo.activity.GameActivity> list) {
 				activityMap.clear();
 				for (com.nortetra.pojo.activity.GameActivity ga : list) {
 					activityMap.put(ga.getType(), ga);
@@ -261,7 +252,7 @@ public class SalamanderManager {
 		client.callBack_SubmitPhoneInfo(new GameActivityPhoneDo() {
 
 			@Override
-			public void doSumitPhone(String msg) {
+			public void doSubmitPhone(String msg) {
 				System.out.println("msg-----" + msg);
 				
 			}
@@ -316,7 +307,7 @@ public class SalamanderManager {
 					}
 					// 排名/成绩/昵称/类型
 					System.out.println("--showRanklist:"+showRanklist);
-					randListCallBack.call("showRanklist", new Object[]{showRanklist});
+					rankListCallBack.call("showRanklist", new Object[]{showRanklist});
 				}
 			}
 		});

@@ -5,5 +5,5 @@ import java.util.List;
 import com.nortetra.pojo.activity.GameActivity;
 
 public interface GameActivityHolidayDo {
-	void doGameActities(List<GameActivity> list);
+	void doGameActivities(List<GameActivity> list);
 }
