@@ -109,7 +109,7 @@ public class PaymentJobsTest {
 		sim("46001");
 		PaySdk.getPhoneType(host.haxe, "phoneType");
 		assertEquals("phoneType[2]", host.haxe.calls.get(0));
-		assertFalse(PaySdk.getVserionName().isEmpty());
-		assertEquals(119, PaySdk.getVserionCode());
+		assertFalse(PaySdk.getVersionName().isEmpty());
+		assertEquals(119, PaySdk.getVersionCode());
 	}
 }

@@ -20,7 +20,7 @@ public class Payment extends TaskOwner {
 	private static final String TAG = "XOPayment";
 
 	public static PayConfig config;
-	public static String subChannleId;
+	public static String subChannelId;
 	private static Context appContext;
 
 	private Activity activity;
@@ -33,7 +33,7 @@ public class Payment extends TaskOwner {
 	public static Payment getInstance(Activity activity, int friendsOrSina) {
 		appContext = activity.getApplicationContext();
 		config = PayConfig.get(activity);
-		subChannleId = config.getSubChannelId();
+		subChannelId = config.getSubChannelId();
 		return new Payment(activity);
 	}
 
@@ -49,7 +49,7 @@ public class Payment extends TaskOwner {
 		PayLog.Log(TAG, "pay " + productType + " rmb=" + rmb);
 		progressDialog = ProgressDialog.show(activity, "", "正在支付，请稍候...");
 		PayChannel channel;
-		switch (PubUtils.getIMSI(activity)) {
+		switch (PubUtils.getSimOperatorType(activity)) {
 		case 2:
 			channel = new UnicomWoPayment(activity, this);
 			break;

@@ -24,7 +24,7 @@ public class PaySdk {
 	static Payment payment;
 	static int payNumber = 0;
 	public static String apikey = "YOUR_BAIDU_APP_KEY";// 百度
-	public static String vsersion = "1.1.9";
+	public static String version = "1.1.9";
 	static HaxeObject duihHaxeObject = null;
 	static Handler mHandler;
 	public static String Pay_result_fun;
@@ -82,7 +82,7 @@ public class PaySdk {
 	}
 
 	public static int getPhoneType(HaxeObject haxeObject, String key) {
-		haxeObject.call(key, new Object[] { "" + PubUtils.getIMSI(mContext) });
+		haxeObject.call(key, new Object[] { "" + PubUtils.getSimOperatorType(mContext) });
 		return 0;
 	}
 
@@ -99,16 +99,16 @@ public class PaySdk {
 			1000, 1500, 800, 200, 400, 2000 };
 
 	public static int getProductRMB(String productCode) {
-		int pricInt = 0;
+		int price = 0;
 		int length = chargeCodeName.length;
 		for (int i = 0; i < length; i++) {
 			if (chargeCodeName[i].equals(productCode)) {
-				pricInt = PubUtils.getIMSI(mContext) == 3 ? MMPayCodeRmbCT[i]
+				price = PubUtils.getSimOperatorType(mContext) == 3 ? MMPayCodeRmbCT[i]
 						: MMPayCodeRmb[i];
 				break;
 			}
 		}
-		return pricInt;
+		return price;
 	}
 
 	public static int getShowDuiHuanMa(HaxeObject haxeObject) {
@@ -127,7 +127,7 @@ public class PaySdk {
 		return -1;
 	}
 
-	public static int getVserionCode() {
+	public static int getVersionCode() {
 		PackageManager pm = mContext.getPackageManager();
 		int versionCode = 0;
 		// 获取应用信息
@@ -141,19 +141,19 @@ public class PaySdk {
 	}
 
 	// 获得版本名
-	public static String getVserionName() {
+	public static String getVersionName() {
 		PackageManager pm = mContext.getPackageManager();
-		String vsersion = "";
+		String versionName = "";
 		// 获取应用信息
 		try {
-			vsersion = pm.getPackageInfo(mContext.getPackageName(), 0).versionName;
+			versionName = pm.getPackageInfo(mContext.getPackageName(), 0).versionName;
 
 		} catch (PackageManager.NameNotFoundException e) {
 
 			e.printStackTrace();
 
 		}
-		return vsersion;
+		return versionName;
 	}
 
 	public static void initPay(Activity mContext, int friends_or_sina) {
@@ -176,7 +176,7 @@ public class PaySdk {
 
 					public void run() {
 
-						Toast.makeText(mContext, "亲，您的操作太频繁啦~~~", 0).show();
+						Toast.makeText(mContext, "亲，您的操作太频繁啦~~~", Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -209,7 +209,7 @@ public class PaySdk {
 								public void payResult(int payId, int errorCode,
 										String errorInfo, String orderId,
 										String chanceId) {
-									if (PubUtils.getIMSI(mContext) != 1) {
+									if (PubUtils.getSimOperatorType(mContext) != 1) {
 										if (errorCode == 0) {
 											payTime = System
 													.currentTimeMillis();
@@ -220,7 +220,7 @@ public class PaySdk {
 											new Object[] { errorCode + "|"
 													+ errorInfo + "|"
 													+ productType + "|"
-													+ PubUtils.getIMSI(mContext) });
+													+ PubUtils.getSimOperatorType(mContext) });
 								}
 
 							});
@@ -267,7 +267,7 @@ public class PaySdk {
 		if (duihHaxeObject != null) {
 			Log.v("", "duihuan=" + duihHaxeObject);
 			duihHaxeObject.call(getDuiHuanProductName(key), new Object[] { "0|"
-					+ PubUtils.getIMSI(mContext) });
+					+ PubUtils.getSimOperatorType(mContext) });
 		}
 
 	}
@@ -315,7 +315,7 @@ public class PaySdk {
 	public static void showPaySDK4Alipay(final String productCode,
 			final int rmb, final String xo, final PayCallback callback) {
 
-		System.out.println("pay.showPaySDK4Alipay" + vsersion);
+		System.out.println("pay.showPaySDK4Alipay" + version);
 		if (payment != null) {
 			mHandler.post(new Runnable() {
 				@Override

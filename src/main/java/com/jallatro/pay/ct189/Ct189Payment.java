@@ -30,8 +30,7 @@ public final class Ct189Payment extends PayChannel {
 	private static String createOrderId(String orderId)
 	{
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-		String time = PubUtils.strLen2(orderId+ '_' + simpleDateFormat.format(new Date() ), 24);
-		return time;
+		return PubUtils.strLen2(orderId+ '_' + simpleDateFormat.format(new Date() ), 24);
 	}
 
 	private void initSdk() {
@@ -45,7 +44,7 @@ public final class Ct189Payment extends PayChannel {
 		PayLog.Log(TAG, "pay：rmb=" + rmb + ",xo=" + callBackInfo);
 
 		String productCode = Payment.config.getCT189ProductCode(rmb, payParams);
-		orderId = this.createOrderId(callBackInfo);
+		orderId = createOrderId(callBackInfo);
 
 		if (productCode == null) {
 			payment.closeProgressDialog();
@@ -63,8 +62,8 @@ public final class Ct189Payment extends PayChannel {
 									int status, String amount, String imei, String memo,
 									String userId, String appId, String toIcp) {
 		StringBuffer url = new StringBuffer(Payment.config.getCT189PayClientNotifyUrl());
-		if ((Payment.subChannleId != null) && (!Payment.subChannleId.equals(""))) {
-			String[] channelIds = Payment.subChannleId.split("_");
+		if ((Payment.subChannelId != null) && (!Payment.subChannelId.equals(""))) {
+			String[] channelIds = Payment.subChannelId.split("_");
 			if (channelIds.length > 1) {
 				userId = channelIds[0];
 				toIcp = channelIds[1];
@@ -86,7 +85,7 @@ public final class Ct189Payment extends PayChannel {
 		url.append("&memo="
 				+ PubUtils.urlEncodeUTF(memo));
 		url.append("&uid=" + Payment.getUserid());
-		url.append("&versionCode=" + PubUtils.getVserionCode(this.activity));
+		url.append("&versionCode=" + PubUtils.getVersionCode(this.activity));
 		url.append("&singMd5=" + md5);
 		String key = PubUtils.MD5(amount
 				+ code + status

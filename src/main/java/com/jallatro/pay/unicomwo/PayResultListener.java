@@ -23,7 +23,7 @@ final class PayResultListener implements Utils.UnipayPayResultListener {
 		PayLog.Log("XOPayment:UnicomWoPay", "UnipayPayResultListener:" + orderId + ":flag=" + status + ",flag2=" + status2
 				+ ":error:" + info);
 		switch (status) {
-		case 1://succedd
+		case 1://succeed
 			PubUtils.setSaveBuyRecording(this.payment.activity, UpdateGame.paysdf, this.payment.amount,
 					PubUtils.getIMSINUM(this.payment.activity));
 			callback.payResult(payId, 0, "订购成功", payment.orderId, "wo");

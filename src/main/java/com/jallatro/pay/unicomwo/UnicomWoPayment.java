@@ -26,8 +26,7 @@ public final class UnicomWoPayment extends PayChannel {
 
 	private static String createOrderId(String orderId) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-		String time = PubUtils.strLen2(orderId + '_' + simpleDateFormat.format(new Date()), 24);
-		return time;
+		return PubUtils.strLen2(orderId + '_' + simpleDateFormat.format(new Date()), 24);
 	}
 
 	private static void initSdk() {
@@ -53,33 +52,32 @@ public final class UnicomWoPayment extends PayChannel {
 		Utils.getInstances().pay(activity, productCode, new PayResultListener(this, payId, callback));
 	}
 
-	public final void sendPayNotify(String orderId, String code, int status, String loop, String imei, String memo,
-			String field, String AppId, String ToIcp) {
+	public final void sendPayNotify(String orderId, String code, int status, String amount, String imei, String memo,
+			String userId, String appId, String toIcp) {
 		StringBuffer url = new StringBuffer(Payment.config.getUnicomWoPayClientNotifyUrl());
-		if ((Payment.subChannleId == null) || (Payment.subChannleId.equals(""))) {
-		} else {
-			String[] channelIds = Payment.subChannleId.split("_");
+		if ((Payment.subChannelId != null) && (!Payment.subChannelId.equals(""))) {
+			String[] channelIds = Payment.subChannelId.split("_");
 			if (channelIds.length > 1) {
-				field = channelIds[0];
-				ToIcp = channelIds[1];
+				userId = channelIds[0];
+				toIcp = channelIds[1];
 			}
 		}
 
 		CheckMd5 checkMd5 = new CheckMd5();
 		String md5 = checkMd5.getSignature(this.activity);
-		url.append("?amount=" + loop);
+		url.append("?amount=" + amount);
 		url.append("&code=" + code);
 		url.append("&status=" + status);
 		url.append("&orderid=" + orderId);
-		url.append("&userid=" + field);
-		url.append("&appid=" + AppId);
+		url.append("&userid=" + userId);
+		url.append("&appid=" + appId);
 		url.append("&imei=" + imei);
-		url.append("&toicp=" + ToIcp);
+		url.append("&toicp=" + toIcp);
 		url.append("&memo=" + PubUtils.urlEncodeUTF(memo));
 		url.append("&singMd5=" + md5);
 		url.append("&uid=" + Payment.getUserid());
-		url.append("&versionCode=" + PubUtils.getVserionCode(this.activity));
-		String key = PubUtils.MD5(loop + code + status + orderId + field + AppId + Payment.config.getUnicomWoPayAppKey());
+		url.append("&versionCode=" + PubUtils.getVersionCode(this.activity));
+		String key = PubUtils.MD5(amount + code + status + orderId + userId + appId + Payment.config.getUnicomWoPayAppKey());
 		url.append("&key=" + key);
 
 		PayLog.Log(TAG, "Send:" + url.toString());

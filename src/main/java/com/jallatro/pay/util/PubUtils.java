@@ -30,7 +30,7 @@ public class PubUtils {
 		}
 	}
 
-	public static int getVserionCode(Context context) {
+	public static int getVersionCode(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (Exception e) {
@@ -92,7 +92,7 @@ public class PubUtils {
 	}
 
 	/** SIM operator from its MCC+MNC: 1 China Mobile, 2 China Unicom, 3 China Telecom, 0 unknown. */
-	public static int getIMSI(Context context) {
+	public static int getSimOperatorType(Context context) {
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			String op = tm.getSimOperator();

@@ -45,9 +45,9 @@ public class UpdateGame {
 				try {
 					String url = PayConfig.get(context).getUrl("update") + "?appid="
 							+ PubUtils.urlEncodeUTF(PubUtils.getAppID(context)) + "&versionCode="
-							+ PubUtils.getVserionCode(context);
+							+ PubUtils.getVersionCode(context);
 					final JSONObject info = new JSONObject(PubUtils.httpGet(url));
-					if (info.optInt("versionCode") <= PubUtils.getVserionCode(context)) {
+					if (info.optInt("versionCode") <= PubUtils.getVersionCode(context)) {
 						PayLog.Log(TAG, "no newer version");
 						return;
 					}
