@@ -348,21 +348,21 @@ public class Test {
 		}
 		
 		//统计1个参数的方法 
-		public  static void statisticEvent_one(String serectStr,final HaxeObject callback_obj){
+		public  static void statisticEvent_one(String eventName,final HaxeObject callback_obj){
 			// The statistic methods forward their strings unchanged and never use callback_obj.
-			MessageManager.getInstance().postMsg(serectStr);
+			MessageManager.getInstance().postMsg(eventName);
 		}
 		//统计2个参数的方法
-		public  static void statisticEvent_two(String serectStr,String str1,final HaxeObject callback_obj){
-			MessageManager.getInstance().postMsg(serectStr, str1);
+		public  static void statisticEvent_two(String eventName,String str1,final HaxeObject callback_obj){
+			MessageManager.getInstance().postMsg(eventName, str1);
 		}
 		//统计3个参数的方法
-		public  static void statisticEvent_three(String serectStr,String str1,String str2,final HaxeObject callback_obj){
-			MessageManager.getInstance().postMsg(serectStr,str1,str2);
+		public  static void statisticEvent_three(String eventName,String str1,String str2,final HaxeObject callback_obj){
+			MessageManager.getInstance().postMsg(eventName,str1,str2);
 		}
 		//统计4个参数的方法
-		public  static void statisticEvent_four(String serectStr,String str1,String str2,String str3,final HaxeObject callback_obj){
-			MessageManager.getInstance().postMsg(serectStr,str1,str2,str3);
+		public  static void statisticEvent_four(String eventName,String str1,String str2,String str3,final HaxeObject callback_obj){
+			MessageManager.getInstance().postMsg(eventName,str1,str2,str3);
 		}
 	 
 }
